@@ -1,0 +1,1289 @@
+package com.velrino.management.upgrade;
+
+import com.velrino.infrastructure.jackson_context.JacksonContext;
+import com.velrino.infrastructure.logging.TdLog;
+import com.velrino.infrastructure.logging.TdLogConfig;
+import com.velrino.infrastructure.types.CPUUID;
+import com.velrino.java_sic.SicException;
+import com.velrino.java_sic.local.SicLocalUtils;
+import com.velrino.java_sic.remote.SicRemoteUtils;
+import com.velrino.management.is.cpprod.CpprodUtils;
+import com.velrino.management.mgmt_blade.objects.DomainUtils;
+import com.velrino.management.objects_constants.ObjectsConstants;
+import com.velrino.management.upgrade.base.internal.ExportDomainFromServerParams;
+import com.velrino.management.upgrade.base.internal.MigrateImportDomainFromTarAsyncParams;
+import com.velrino.management.upgrade.base.internal.MigrateImportSMCBackupFromTarAsyncParams;
+import com.velrino.management.upgrade.common.web_services.UpgradeExportSvcRemote;
+import com.velrino.management.upgrade.objects.ChangeMachineIp;
+import com.velrino.management.upgrade.objects.ChangeMachinesIpRequest;
+import com.velrino.management.upgrade.web_services.UpgradeSvcRemote;
+import com.velrino.web_services_utils.DleSessionIdMgr;
+import com.velrino.web_services_utils.SetDleSessionInterceptor;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.cli.CommandLine;
+import org.apache.commons.cli.CommandLineParser;
+import org.apache.commons.cli.GnuParser;
+import org.apache.commons.cli.HelpFormatter;
+import org.apache.commons.cli.Option;
+import org.apache.commons.cli.Options;
+import org.apache.commons.cli.ParseException;
+import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang.StringUtils;
+import org.apache.cxf.frontend.ClientProxy;
+import org.apache.cxf.jaxws.JaxWsProxyFactoryBean;
+import org.apache.cxf.transport.http.HTTPConduit;
+import org.apache.cxf.transports.http.configuration.HTTPClientPolicy;
+
+@SuppressWarnings("all")
+public class UpgradeClient
+{
+
+    private static int exitSuccessCode = 0;
+
+    private static int exitFailureCode = -1;
+
+    private static int remotePort = 19009;
+
+    private static int localPort = 9009;
+
+    private static final String encodedConstantE;
+
+    private static final String encodedConstantF;
+
+    private static final String encodedConstantG;
+
+    private static final String encodedConstantH;
+
+    private static final String emptyConstantI = "";
+
+    private static final String encodedConstantJ;
+
+    private static final String encodedConstantK;
+
+    private static final String encodedConstantL;
+
+    private static final String encodedConstantM;
+
+    private static final String encodedConstantN;
+
+    private static final String encodedConstantO;
+
+    private static final String encodedConstantP;
+
+    private static final String encodedConstantQ;
+
+    private static final String encodedConstantR;
+
+    private static final String encodedConstantS;
+
+    private static final String encodedConstantT;
+
+    private static final String encodedConstantU;
+
+    private static final String encodedConstantCapE;
+
+    private static final String encodedConstantG2;
+
+    private static final String encodedConstantH2;
+
+    private static final String encodedConstantI2;
+
+    private static final String encodedConstantCapF;
+
+    private static final String encodedConstantV;
+
+    private static final String encodedConstantW;
+
+    private static final String encodedConstantX;
+
+    private static final String emptyConstantY = "";
+
+    private static final String encodedConstantZ;
+
+    private static final long defaultTimeoutSeconds = 600L;
+
+    private static final String encodedConstantB;
+
+    private static final String encodedConstantC;
+
+    private UpgradeExportSvcRemote exportSvc = null;
+
+    static
+    {
+        encodedConstantR = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantQ = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantS = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantX = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantH = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantT = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantCapF = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantF = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantI2 = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantK = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantN = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantW = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantG2 = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantM = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantL = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantG = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantC = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantO = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantCapE = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantV = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantB = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantE = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantH2 = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantU = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantZ = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantP = decodeXorString(toXorCharArray(emptyConstantI));
+        encodedConstantJ = decodeXorString(toXorCharArray(emptyConstantI));
+        decodedStringTable = new String[] {
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)),
+                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)) };
+    }
+
+    public static void main(String[] argv)
+    {
+        setupLogConfiguration();
+        Options options = new Options();
+
+        Option debugExportOption = new Option(emptyConstantI, decodedStringTable[60], false, decodedStringTable[70]);
+        Option mapEntityOption = new Option(decodedStringTable[50], decodedStringTable[77], true, decodedStringTable[61]);
+        Option mapPolicyOption = new Option(decodedStringTable[52], true, decodedStringTable[31]);
+
+        Option filterNamesOption = new Option(decodedStringTable[109], true, decodedStringTable[42]);
+        Option policyPkgNamesOption = new Option(decodedStringTable[90], true, decodedStringTable[91]);
+        Option dleSessionOption = new Option(emptyConstantI, decodedStringTable[78], true, decodedStringTable[83]);
+        Option exportPathOption = new Option(decodedStringTable[128], true, decodedStringTable[45]);
+
+        options.addOption(debugExportOption);
+        options.addOption(mapEntityOption);
+        options.addOption(mapPolicyOption);
+        options.addOption(filterNamesOption);
+        options.addOption(policyPkgNamesOption);
+        options.addOption(dleSessionOption);
+        options.addOption(exportPathOption);
+
+        Option targetHostnameOption = new Option(decodedStringTable[39], true, decodedStringTable[126]);
+        Option ipMappingOption = new Option(decodedStringTable[105], true, decodedStringTable[80]);
+        Option mapVersionOption = new Option(decodedStringTable[51], true, decodedStringTable[92]);
+        Option mapLocationYOption = new Option(decodedStringTable[48], true, decodedStringTable[74]);
+
+        Option mapLocationXOption = new Option(decodedStringTable[86], true, decodedStringTable[66]);
+        Option targetIpMappingsOption = new Option(decodedStringTable[115], true, decodedStringTable[110]);
+        Option traitsOption = new Option(decodedStringTable[30], false, decodedStringTable[72]);
+        Option filterWhitelistOption = new Option(decodedStringTable[62], false, decodedStringTable[113]);
+
+        Option excludePoliciesOption = new Option(decodedStringTable[102], false, decodedStringTable[38]);
+        Option continueImportOption = new Option(decodedStringTable[116], false, decodedStringTable[54]);
+        Option topologyOption = new Option(decodedStringTable[124], false, decodedStringTable[34]);
+        Option topologyAndPolicyOption = new Option(decodedStringTable[106], false, decodedStringTable[101]);
+
+        Option topologyDifferenceOption = new Option(decodedStringTable[84], false, decodedStringTable[73]);
+        Option returnBuffersOption = new Option(decodedStringTable[43], false, decodedStringTable[125]);
+        options.addOption(targetHostnameOption);
+        options.addOption(ipMappingOption);
+        options.addOption(mapVersionOption);
+        options.addOption(mapLocationYOption);
+        options.addOption(mapLocationXOption);
+        options.addOption(targetIpMappingsOption);
+        options.addOption(traitsOption);
+        options.addOption(filterWhitelistOption);
+        options.addOption(excludePoliciesOption);
+        options.addOption(continueImportOption);
+        options.addOption(topologyOption);
+        options.addOption(topologyAndPolicyOption);
+        options.addOption(topologyDifferenceOption);
+        options.addOption(returnBuffersOption);
+
+        CommandLineParser parser = new GnuParser();
+        HelpFormatter formatter = new HelpFormatter();
+        CommandLine result = null;
+        try
+        {
+            result = parser.parse(options, argv);
+        }
+        catch (ParseException e)
+        {
+            System.out.println(e.getMessage());
+            formatter.printHelp(decodedStringTable[88], options);
+            formatter.printHelp(decodedStringTable[121], new Options());
+            System.exit(exitFailureCode);
+            return;
+        }
+
+        String[] commandArgs = result.getArgs();
+
+        if (commandArgs.length < 2)
+        {
+            String error = decodedStringTable[53];
+            System.err.println(error);
+            formatter.printHelp(decodedStringTable[35], options);
+            formatter.printHelp(decodedStringTable[63], new Options());
+            System.exit(exitFailureCode);
+            return;
+        }
+
+        String filterNames = emptyConstantI;
+        if (result.hasOption(decodedStringTable[36]))
+        {
+            String namesOption = result.getOptionValue(decodedStringTable[57]);
+            String[] names = namesOption.split(decodedStringTable[98]);
+            for (String name : names)
+            {
+                String[] parts = name.split(emptyConstantI);
+                if (parts.length == 1)
+                {
+                    filterNames += decodedStringTable[95] + name;
+                }
+                else
+                {
+                    filterNames += decodedStringTable[76] + String.join(" ", parts);
+                }
+            }
+        }
+
+        String pkgNames = emptyConstantI;
+        if (result.hasOption(decodedStringTable[93]))
+        {
+            pkgNames = result.getOptionValue(decodedStringTable[79]);
+        }
+
+        boolean isLegacy = false;
+        String exportPath;
+        if (result.hasOption(emptyConstantI))
+        {
+            exportPath = result.getOptionValue(emptyConstantI);
+            isLegacy = true;
+        }
+        else
+        {
+            exportPath = commandArgs[2];
+        }
+
+        CPUUID domainId = null;
+        if (result.hasOption(decodedStringTable[32]))
+        {
+            try
+            {
+                domainId = CPUUID.fromString(result.getOptionValue(decodedStringTable[37]));
+            }
+            catch (Exception e)
+            {
+                String error = decodedStringTable[111] + result.getOptionValue(decodedStringTable[75]);
+                System.err.println(error);
+                System.exit(exitFailureCode);
+            }
+        }
+
+        String smcName = null;
+        if (result.hasOption(decodedStringTable[64]))
+        {
+            smcName = result.getOptionValue(decodedStringTable[89]);
+        }
+
+        String backupName = null;
+        if (result.hasOption(decodedStringTable[103]))
+        {
+            backupName = result.getOptionValue(decodedStringTable[100]);
+        }
+
+        String ipMappingString = null;
+        if (result.hasOption(decodedStringTable[117]))
+        {
+            ipMappingString = result.getOptionValue(decodedStringTable[49]);
+        }
+
+        String mapPolicy = null;
+        if (result.hasOption(decodedStringTable[58]))
+        {
+            mapPolicy = result.getOptionValue(decodedStringTable[108]);
+        }
+
+        String mapEntity = null;
+        if (result.hasOption(decodedStringTable[122]))
+        {
+            mapEntity = result.getOptionValue(decodedStringTable[114]);
+        }
+
+        boolean debug = result.hasOption(decodedStringTable[71]);
+
+        String command = commandArgs[0];
+        if ((command.equals(decodedStringTable[96])) && (exportPath != null) && (!exportPath.isEmpty())
+                && (Files.exists(Paths.get(exportPath))))
+        {
+            if (Files.isDirectory(Paths.get(exportPath)))
+            {
+                isLegacy = true;
+            }
+            else
+            {
+                isLegacy = false;
+            }
+        }
+        UpgradeClient upgradeClient = new UpgradeClient();
+        try
+        {
+            boolean tempExportFile = true;
+
+            boolean cid = false;
+            boolean targetDomainName = false;
+            boolean tunnelName = false;
+            boolean checkpointHosts = false;
+            if (command.equals(decodedStringTable[107]))
+            {
+                if (result.hasOption(decodedStringTable[65]))
+                {
+                    String option = result.getOptionValue(decodedStringTable[94]);
+                    tempExportFile = option.equals(decodedStringTable[46]);
+                }
+                if (result.hasOption(decodedStringTable[112]))
+                {
+                    cid = true;
+                }
+                if (result.hasOption(decodedStringTable[120]))
+                {
+                    tunnelName = true;
+                }
+                if (result.hasOption(decodedStringTable[41]))
+                {
+                    targetDomainName = true;
+                }
+                if (result.hasOption(decodedStringTable[81]))
+                {
+                    checkpointHosts = true;
+                }
+                if (result.hasOption(decodedStringTable[44]))
+                {
+                    upgradeClient.runVerify(commandArgs[1], pkgNames, cid, tunnelName, targetDomainName, checkpointHosts);
+                }
+                else
+                {
+                    upgradeClient.runExport(commandArgs[1], exportPath, result.hasOption(emptyConstantI), tempExportFile, filterNames, pkgNames, isLegacy, cid, debug, tunnelName,
+                            targetDomainName, checkpointHosts);
+                }
+            }
+            else if (command.equals(decodedStringTable[67]))
+            {
+                upgradeClient.runMigrateImportDomainForSMCBackup(commandArgs[1], commandArgs[2], ipMappingString, mapPolicy, mapEntity, filterNames, backupName, smcName);
+            }
+            else if (command.equals(decodedStringTable[59]))
+            {
+                if (result.hasOption(decodedStringTable[99]))
+                {
+                    String option = result.getOptionValue(decodedStringTable[119]);
+                    tempExportFile = option.equals(decodedStringTable[87]);
+                }
+                upgradeClient.runExportDomainFromServer(domainId, commandArgs[1], commandArgs[2], tempExportFile, filterNames, pkgNames);
+            }
+            else if (command.equals(decodedStringTable[123]))
+            {
+                if (result.hasOption(decodedStringTable[40]))
+                {
+                    cid = true;
+                }
+
+                upgradeClient.runMigrateImportDomain(commandArgs[1], commandArgs[2], ipMappingString, mapPolicy, mapEntity, filterNames, cid);
+            }
+            else if (command.equals(decodedStringTable[118]))
+            {
+                String targetPath = null;
+                if (result.hasOption(decodedStringTable[33]))
+                {
+                    targetPath = result.getOptionValue(decodedStringTable[56]);
+                    TdLog.info(decodedStringTable[97], new Object[] { targetPath });
+                }
+                if (result.hasOption(decodedStringTable[127]))
+                {
+                    cid = true;
+                }
+                if (result.hasOption(decodedStringTable[55]))
+                {
+                    targetDomainName = true;
+                }
+                upgradeClient.runImport(commandArgs[1], exportPath, filterNames, pkgNames, targetPath, isLegacy, debug, cid, targetDomainName);
+            }
+            else
+            {
+                String error = decodedStringTable[85];
+                System.err.println(error);
+                formatter.printHelp(decodedStringTable[69], options);
+                formatter.printHelp(decodedStringTable[82], new Options());
+                System.exit(exitFailureCode);
+            }
+        }
+        catch (Exception e)
+        {
+            String error = decodedStringTable[47] + command + decodedStringTable[68] + e.toString() + decodedStringTable[104];
+            TdLog.error(error, e);
+            System.err.println(error);
+            e.printStackTrace();
+            System.exit(exitFailureCode);
+            return;
+        }
+        System.exit(exitSuccessCode);
+    }
+
+    private void runMigrateImportDomain(String host, String tarDomainSourceName, String sicName, String policyName, String cguid, String password, boolean skipSicInit)
+    {
+        String dleSessionId = decodedStringTable[200];
+        TdLog.info(decodedStringTable[202]);
+        CPUUID sysDomain = ObjectsConstants.Domains.SYSTEM_DOMAIN;
+        int sessionTimeout = 600;
+
+        UpgradeSvcRemote upgradeSvc = createUpgradeSvcRemote(host, dleSessionId);
+
+        int tryCounter = 0;
+        boolean sucess = false;
+        int sleepBetweenRetries = 10000;
+        int maxRetries = 10;
+
+        String info = emptyConstantI;
+        // each way out of the method logs out with its own label
+        String logoutLabel = decodedStringTable[195];
+
+        try
+        {
+            while (!sucess)
+            {
+                try
+                {
+                    dleSessionId = upgradeSvc.loginAsApplicationReadOnlyPublicSession(sysDomain, decodedStringTable[204], sessionTimeout, decodedStringTable[196], info);
+                    sucess = true;
+                }
+                catch (Exception e)
+                {
+                    tryCounter++;
+                    if (maxRetries <= tryCounter)
+                    {
+                        throw new RuntimeException(decodedStringTable[206], e);
+                    }
+                    TdLog.info(decodedStringTable[197], new Object[] { Integer.valueOf(tryCounter) });
+                    try
+                    {
+                        Thread.sleep(sleepBetweenRetries);
+                    }
+                    catch (InterruptedException e1)
+                    {
+                        e1.printStackTrace();
+                    }
+                }
+            }
+            DleSessionIdMgr.setDleSessionIdForCurrentThread(dleSessionId);
+            MigrateImportDomainFromTarAsyncParams migrateImportDomainFromTarAsyncParams = new MigrateImportDomainFromTarAsyncParams(false, tarDomainSourceName, sicName, policyName, cguid, password,
+                    false, true, skipSicInit);
+            String paramsStr = null;
+            ObjectMapper objectMapper = new ObjectMapper();
+            try
+            {
+                paramsStr = objectMapper.writeValueAsString(migrateImportDomainFromTarAsyncParams);
+                TdLog.info(decodedStringTable[201], new Object[] { paramsStr });
+            }
+            catch (JsonProcessingException e)
+            {
+                e.printStackTrace();
+            }
+            String ret = upgradeSvc.migrateImportDomain(paramsStr);
+            CPUUID domain = null;
+            TdLog.info(decodedStringTable[205], new Object[] { ret });
+            try
+            {
+                objectMapper = new ObjectMapper();
+                Map<String, String> map = (Map) objectMapper.readValue(ret, Map.class);
+                for (String key : map.keySet())
+                {
+                    if (key.equals(decodedStringTable[203]))
+                    {
+                        TdLog.info(decodedStringTable[208], new Object[] { (String) map.get(key) });
+                        String resultInfo = (String) map.get(key);
+                    }
+                    if (key.equals(decodedStringTable[194]))
+                    {
+                        TdLog.info(decodedStringTable[207], new Object[] { (String) map.get(key) });
+                        if (map.get(key) != null)
+                        {
+                            domain = CPUUID.fromString((String) map.get(key));
+                        }
+                    }
+                }
+            }
+            catch (IOException e)
+            {
+                TdLog.error(decodedStringTable[198], new Object[] { ret });
+                e.printStackTrace();
+                logoutLabel = decodedStringTable[199];
+                return;
+            }
+            TdLog.info(String.format(decodedStringTable[193], new Object[] { domain, cguid, policyName }));
+
+            System.out.println(domain);
+            logoutLabel = decodedStringTable[192];
+        }
+        finally
+        {
+            upgradeSvc.logout(logoutLabel, info);
+        }
+    }
+
+    private void runMigrateImportDomainForSMCBackup(String host, String tarSMCSourceName, String sicName, String policyName, String cguid, String password, String backupName, String smcName)
+    {
+        String dleSessionId = decodedStringTable[132];
+        TdLog.info(decodedStringTable[139]);
+        CPUUID sysDomain = ObjectsConstants.Domains.SYSTEM_DOMAIN;
+        int sessionTimeout = 600;
+
+        UpgradeSvcRemote upgradeSvc = createUpgradeSvcRemote(host, dleSessionId);
+
+        int tryCounter = 0;
+        boolean sucess = false;
+        int sleepBetweenRetries = 10000;
+        int maxRetries = 10;
+
+        String info = emptyConstantI;
+        // each way out of the method logs out with its own label
+        String logoutLabel = decodedStringTable[145];
+
+        try
+        {
+            while (!sucess)
+            {
+                try
+                {
+                    dleSessionId = upgradeSvc.loginAsApplicationReadOnlyPublicSession(sysDomain, decodedStringTable[141], sessionTimeout, decodedStringTable[133], info);
+                    sucess = true;
+                }
+                catch (Exception e)
+                {
+                    tryCounter++;
+                    if (maxRetries <= tryCounter)
+                    {
+                        throw new RuntimeException(decodedStringTable[140], e);
+                    }
+                    TdLog.info(decodedStringTable[138], new Object[] { Integer.valueOf(tryCounter) });
+                    try
+                    {
+                        Thread.sleep(sleepBetweenRetries);
+                    }
+                    catch (InterruptedException e1)
+                    {
+                        e1.printStackTrace();
+                    }
+                }
+            }
+            DleSessionIdMgr.setDleSessionIdForCurrentThread(dleSessionId);
+            MigrateImportSMCBackupFromTarAsyncParams migrateImportSMCBackupFromTarAsyncParams = new MigrateImportSMCBackupFromTarAsyncParams(false, tarSMCSourceName, sicName, policyName, cguid,
+                    password, smcName, backupName);
+            String paramsStr = null;
+            ObjectMapper objectMapper = new ObjectMapper();
+            try
+            {
+                paramsStr = objectMapper.writeValueAsString(migrateImportSMCBackupFromTarAsyncParams);
+                TdLog.info(decodedStringTable[137], new Object[] { paramsStr });
+            }
+            catch (JsonProcessingException e)
+            {
+                e.printStackTrace();
+            }
+            String ret = upgradeSvc.migrateImportSMCBackupFromTarAsync(paramsStr);
+            CPUUID domain = null;
+            TdLog.info(decodedStringTable[136], new Object[] { ret });
+            try
+            {
+                objectMapper = new ObjectMapper();
+                Map<String, String> map = (Map) objectMapper.readValue(ret, Map.class);
+                for (String key : map.keySet())
+                {
+                    if (key.equals(decodedStringTable[134]))
+                    {
+                        TdLog.info(decodedStringTable[130], new Object[] { (String) map.get(key) });
+                        String resultInfo = (String) map.get(key);
+                    }
+                    if (key.equals(decodedStringTable[131]))
+                    {
+                        TdLog.info(decodedStringTable[143], new Object[] { (String) map.get(key) });
+                        if (map.get(key) != null)
+                        {
+                            domain = CPUUID.fromString((String) map.get(key));
+                        }
+                    }
+                }
+            }
+            catch (IOException e)
+            {
+                TdLog.error(decodedStringTable[144], new Object[] { ret });
+                e.printStackTrace();
+                logoutLabel = decodedStringTable[129];
+                return;
+            }
+            TdLog.info(String.format(decodedStringTable[142], new Object[] { domain, cguid, policyName }));
+
+            System.out.println(domain);
+            logoutLabel = decodedStringTable[135];
+        }
+        finally
+        {
+            upgradeSvc.logout(logoutLabel, info);
+        }
+    }
+
+    private boolean runExportDomainFromServer(CPUUID domainId, String host, String filterNames, boolean exportFileByProductName, String userPassword, String adminName)
+    {
+        String dleSessionId = decodedStringTable[24];
+        TdLog.info(decodedStringTable[23]);
+        CPUUID sysDomain = ObjectsConstants.Domains.SYSTEM_DOMAIN;
+        int sessionTimeout = 600;
+
+        UpgradeSvcRemote upgradeSvc = createUpgradeSvcRemote(host, dleSessionId);
+        dleSessionId = upgradeSvc.loginAsApplicationReadOnlyPublicSession(sysDomain, decodedStringTable[26], sessionTimeout, decodedStringTable[29], adminName);
+        DleSessionIdMgr.setDleSessionIdForCurrentThread(dleSessionId);
+        ExportDomainFromServerParams exportDomainFromServerParams = new ExportDomainFromServerParams(domainId.toString(), CPUUID.randomCPUUID().toString(), CPUUID.randomCPUUID().toString(),
+                exportFileByProductName, true, filterNames, userPassword, adminName, false);
+        String paramsStr = null;
+        ObjectMapper objectMapper = new ObjectMapper();
+        try
+        {
+            paramsStr = objectMapper.writeValueAsString(exportDomainFromServerParams);
+            TdLog.info(decodedStringTable[25], new Object[] { paramsStr });
+        }
+        catch (JsonProcessingException e)
+        {
+            e.printStackTrace();
+        }
+        CPUUID backupID = upgradeSvc.exportDomainFromServer(paramsStr, adminName);
+        TdLog.info(decodedStringTable[27], new Object[] { backupID });
+
+        System.out.println(backupID);
+
+        upgradeSvc.logout(decodedStringTable[28], adminName);
+
+        return true;
+    }
+
+    public boolean runVerify(String host, String pkgNames, boolean cid, boolean tunnelName, boolean targetDomainName, boolean checkpointHosts)
+    {
+        String dleSessionId = decodedStringTable[222];
+        TdLog.info(decodedStringTable[228]);
+        CPUUID sysDomain = ObjectsConstants.Domains.SYSTEM_DOMAIN;
+        int sessionTimeout = 600;
+
+        UpgradeSvcRemote upgradeSvc = createUpgradeSvcRemote(host, dleSessionId);
+
+        int tryCounter = 0;
+        boolean sucess = false;
+        int sleepBetweenRetries = 30000;
+        int maxRetries = 20;
+        while (!sucess)
+        {
+            try
+            {
+                String password = decodedStringTable[225];
+
+                boolean p1Present = System.getenv(decodedStringTable[223]) != null;
+                boolean isFullP1 = (p1Present) && (!CpprodUtils.isTrue(emptyConstantI, CpprodUtils.Question.IS_P1_LOGIN_SERVER));
+
+                TdLog.info(decodedStringTable[227], new Object[] { Boolean.valueOf(p1Present), Boolean.valueOf(isFullP1) });
+                if (isFullP1)
+                {
+                    password = decodedStringTable[229];
+                    TdLog.info(decodedStringTable[221]);
+                }
+                else
+                {
+                    TdLog.info(decodedStringTable[220]);
+                }
+
+                dleSessionId = exportLogin(upgradeSvc, sysDomain, password, sessionTimeout, pkgNames, cid, host, dleSessionId);
+                sucess = true;
+            }
+            catch (Exception e)
+            {
+                tryCounter++;
+                if (maxRetries <= tryCounter)
+                {
+                    throw new RuntimeException(decodedStringTable[226], e);
+                }
+                TdLog.info(decodedStringTable[230], new Object[] { Integer.valueOf(tryCounter) });
+                try
+                {
+                    Thread.sleep(sleepBetweenRetries);
+                }
+                catch (InterruptedException e1)
+                {
+                    e1.printStackTrace();
+                }
+            }
+        }
+
+        DleSessionIdMgr.setDleSessionIdForCurrentThread(dleSessionId);
+
+        CPUUID backupID = verifyDb(host, dleSessionId, upgradeSvc, pkgNames, cid, tunnelName, targetDomainName, checkpointHosts);
+        TdLog.info(decodedStringTable[224] + backupID);
+        System.out.println(backupID);
+
+        exportLogout(upgradeSvc, pkgNames, cid);
+        return true;
+    }
+
+    public boolean runExport(String host, String exportPath, boolean participatingIds, boolean exportFileByProductName, String filterNames, String userPassword, boolean exportLegacy,
+            boolean newExport, boolean debug, boolean tunnelName, boolean targetDomainName, boolean checkpointHosts)
+    {
+        String dleSessionId = decodedStringTable[210];
+        TdLog.info(decodedStringTable[212]);
+        CPUUID sysDomain = ObjectsConstants.Domains.SYSTEM_DOMAIN;
+        int sessionTimeout = 600;
+
+        UpgradeSvcRemote upgradeSvc = createUpgradeSvcRemote(host, dleSessionId);
+
+        int tryCounter = 0;
+        boolean sucess = false;
+        int sleepBetweenRetries = 30000;
+        int maxRetries = 20;
+        while (!sucess)
+        {
+            try
+            {
+                String password = decodedStringTable[218];
+
+                boolean p1Present = System.getenv(decodedStringTable[217]) != null;
+                boolean isFullP1 = (p1Present) && (!CpprodUtils.isTrue(emptyConstantI, CpprodUtils.Question.IS_P1_LOGIN_SERVER));
+
+                TdLog.info(decodedStringTable[214], new Object[] { Boolean.valueOf(p1Present), Boolean.valueOf(isFullP1) });
+                if (isFullP1)
+                {
+                    password = decodedStringTable[215];
+                    TdLog.info(decodedStringTable[213]);
+                }
+                else
+                {
+                    TdLog.info(decodedStringTable[216]);
+                }
+
+                dleSessionId = exportLogin(upgradeSvc, sysDomain, password, sessionTimeout, userPassword, newExport, host, dleSessionId);
+                sucess = true;
+            }
+            catch (Exception e)
+            {
+                tryCounter++;
+                if (maxRetries <= tryCounter)
+                {
+                    throw new RuntimeException(decodedStringTable[219], e);
+                }
+                TdLog.info(decodedStringTable[211], new Object[] { Integer.valueOf(tryCounter) });
+                try
+                {
+                    Thread.sleep(sleepBetweenRetries);
+                }
+                catch (InterruptedException e1)
+                {
+                    e1.printStackTrace();
+                }
+            }
+        }
+
+        DleSessionIdMgr.setDleSessionIdForCurrentThread(dleSessionId);
+
+        CPUUID backupID = exportDb(host, dleSessionId, upgradeSvc, exportPath, exportFileByProductName, filterNames, userPassword, exportLegacy, newExport, debug, tunnelName, targetDomainName, checkpointHosts);
+        TdLog.info(decodedStringTable[209] + backupID);
+        System.out.println(backupID);
+
+        exportLogout(upgradeSvc, userPassword, newExport);
+        return true;
+    }
+
+    private String exportLogin(Object upgradeSvc, CPUUID sysDomain, String password, int sessionTimeout, String filterNames, boolean exportLegacy, String host, String dleSessionId)
+    {
+        String sessionId;
+        if (exportLegacy)
+        {
+            this.exportSvc = ((UpgradeExportSvcRemote) createUpgradeSvc(host, dleSessionId, exportLegacy));
+            sessionId = this.exportSvc.loginAsApplicationReadOnlyPublicSession(sysDomain, password, sessionTimeout);
+        }
+        else
+        {
+            sessionId = ((UpgradeSvcRemote) upgradeSvc).loginAsApplicationReadOnlyPublicSession(sysDomain, password, sessionTimeout, decodedStringTable[1], filterNames);
+        }
+        return sessionId;
+    }
+
+    private CPUUID verifyDb(String host, String dleSessionId, Object upgradeSvc, String filterNames, boolean exportLegacy, boolean participatingIds, boolean tunnelName, boolean targetDomainName)
+    {
+        CPUUID backupId;
+        if (exportLegacy)
+        {
+            if (this.exportSvc == null)
+            {
+                this.exportSvc = ((UpgradeExportSvcRemote) createUpgradeSvc(host, dleSessionId, exportLegacy));
+            }
+            backupId = this.exportSvc.verifyRestart(filterNames);
+        }
+        else
+        {
+            UpgradeSvcRemote upgradeSvcRemote = (UpgradeSvcRemote) upgradeSvc;
+            Map<String, Object> exportParameters = new HashMap();
+            exportParameters.put(decodedStringTable[159], filterNames);
+            exportParameters.put(decodedStringTable[160], Boolean.valueOf(isCpUseUpgrade()));
+            exportParameters.put(decodedStringTable[157], Boolean.valueOf(true));
+            exportParameters.put(decodedStringTable[154], Boolean.valueOf(participatingIds));
+            exportParameters.put(decodedStringTable[158], Boolean.valueOf(tunnelName));
+            exportParameters.put(decodedStringTable[155], Boolean.valueOf(targetDomainName));
+            String blinkTake = getBlinkHfTake();
+            if (blinkTake != null)
+            {
+                exportParameters.put(decodedStringTable[156], blinkTake);
+            }
+            String paramsStr = null;
+            ObjectMapper objectMapper = new ObjectMapper();
+            try
+            {
+                paramsStr = objectMapper.writeValueAsString(exportParameters);
+            }
+            catch (JsonProcessingException e)
+            {
+                e.printStackTrace();
+            }
+            backupId = upgradeSvcRemote.exportDb(paramsStr, filterNames);
+        }
+        return backupId;
+    }
+
+    private CPUUID exportDb(String host, String dleSessionId, Object upgradeSvc, String exportPath, boolean participatingIds, String filterNames, String userPassword, boolean exportLegacy,
+            boolean newExport, boolean debug, boolean tunnelName, boolean targetDomainName, boolean checkpointHosts)
+    {
+        CPUUID backupId;
+        if (newExport)
+        {
+            if (this.exportSvc == null)
+            {
+                this.exportSvc = ((UpgradeExportSvcRemote) createUpgradeSvc(host, dleSessionId, newExport));
+            }
+            backupId = this.exportSvc.exportRestart(exportPath, filterNames, userPassword, exportLegacy, debug, tunnelName);
+        }
+        else
+        {
+            UpgradeSvcRemote upgradeSvcRemote = (UpgradeSvcRemote) upgradeSvc;
+            Map<String, Object> exportParameters = new HashMap();
+            exportParameters.put(decodedStringTable[231], exportPath);
+            exportParameters.put(decodedStringTable[238], filterNames);
+            exportParameters.put(decodedStringTable[232], userPassword);
+            exportParameters.put(decodedStringTable[239], Boolean.valueOf(participatingIds));
+            exportParameters.put(decodedStringTable[241], Boolean.valueOf(exportLegacy));
+            exportParameters.put(decodedStringTable[234], Boolean.valueOf(isCpUseUpgrade()));
+            exportParameters.put(decodedStringTable[237], Boolean.valueOf(debug));
+            exportParameters.put(decodedStringTable[240], Boolean.valueOf(tunnelName));
+            exportParameters.put(decodedStringTable[235], Boolean.valueOf(targetDomainName));
+            exportParameters.put(decodedStringTable[242], Boolean.valueOf(checkpointHosts));
+            if (getUpgradeID() != null)
+            {
+                exportParameters.put(decodedStringTable[236], getUpgradeID());
+            }
+            String blinkTake = getBlinkHfTake();
+            if (blinkTake != null)
+            {
+                exportParameters.put(decodedStringTable[233], blinkTake);
+            }
+            String paramsStr = null;
+            ObjectMapper objectMapper = new ObjectMapper();
+            try
+            {
+                paramsStr = objectMapper.writeValueAsString(exportParameters);
+            }
+            catch (JsonProcessingException e)
+            {
+                e.printStackTrace();
+            }
+            backupId = upgradeSvcRemote.exportDb(paramsStr, userPassword);
+        }
+        return backupId;
+    }
+
+    private void exportLogout(Object upgradeSvc, String adminName, boolean exportLegacy)
+    {
+        if (!exportLegacy)
+        {
+            ((UpgradeSvcRemote) upgradeSvc).logout(decodedStringTable[249], adminName);
+        }
+    }
+
+    public void runImport(String host, String exportPath, String filterNames, String userPassword, String backupFileName, boolean isLegacy, boolean isDebug, boolean continueImport,
+            boolean topology)
+    {
+        String dleSessionId = decodedStringTable[14];
+        TdLog.info(decodedStringTable[10]);
+
+        CPUUID sysDomain = ObjectsConstants.Domains.SYSTEM_DOMAIN;
+        int sessionTimeout = 600;
+
+        UpgradeSvcRemote upgradeSvc = createUpgradeSvcRemote(host, dleSessionId);
+
+        int tryCounter = 0;
+        boolean sucess = false;
+        int sleepBetweenRetries = 10000;
+        int maxRetries = 10;
+        while (!sucess)
+        {
+            try
+            {
+                dleSessionId = upgradeSvc.loginAsApplicationReadOnlyPublicSession(sysDomain, decodedStringTable[16], sessionTimeout, decodedStringTable[21], userPassword);
+                sucess = true;
+            }
+            catch (Exception e)
+            {
+                tryCounter++;
+                if (maxRetries <= tryCounter)
+                {
+                    throw new RuntimeException(decodedStringTable[6], e);
+                }
+                TdLog.info(decodedStringTable[13], new Object[] { Integer.valueOf(tryCounter) });
+                try
+                {
+                    Thread.sleep(sleepBetweenRetries);
+                }
+                catch (InterruptedException e1)
+                {
+                    e1.printStackTrace();
+                }
+            }
+        }
+        DleSessionIdMgr.setDleSessionIdForCurrentThread(dleSessionId);
+        ChangeMachinesIpRequest changeIps = getChangeIpsRequest(backupFileName);
+
+        Map<String, Object> importParameters = new HashMap();
+        String paramsStr = null;
+        try
+        {
+            importParameters.put(decodedStringTable[18], JacksonContext.getObjectMapper().writeValueAsString(changeIps));
+            importParameters.put(decodedStringTable[12], exportPath);
+            importParameters.put(decodedStringTable[17], filterNames);
+            importParameters.put(decodedStringTable[9], Boolean.valueOf(isLegacy));
+            importParameters.put(decodedStringTable[7], Boolean.valueOf(isCpUseUpgrade()));
+            importParameters.put(decodedStringTable[22], Boolean.valueOf(isDebug));
+            importParameters.put(decodedStringTable[3], Boolean.valueOf(continueImport));
+            importParameters.put(decodedStringTable[4], Boolean.valueOf(topology));
+
+            paramsStr = new ObjectMapper().writeValueAsString(importParameters);
+        }
+        catch (JsonProcessingException e)
+        {
+            e.printStackTrace();
+        }
+        String ret = upgradeSvc.importDb(paramsStr, userPassword);
+        CPUUID backupID = null;
+        String info = emptyConstantI;
+        TdLog.info(decodedStringTable[11], new Object[] { ret });
+        try
+        {
+            ObjectMapper objectMapper = new ObjectMapper();
+            Map<String, String> map = (Map) objectMapper.readValue(ret, Map.class);
+            for (String key : map.keySet())
+            {
+                if (key.equals(decodedStringTable[15]))
+                {
+                    TdLog.info(decodedStringTable[2], new Object[] { (String) map.get(key) });
+                    info = (String) map.get(key);
+                }
+                if (key.equals(decodedStringTable[20]))
+                {
+                    TdLog.info(decodedStringTable[8], new Object[] { (String) map.get(key) });
+                    if (map.get(key) != null)
+                    {
+                        backupID = CPUUID.fromString((String) map.get(key));
+                    }
+                }
+            }
+        }
+        catch (IOException e)
+        {
+            TdLog.error(decodedStringTable[19], new Object[] { ret });
+            e.printStackTrace();
+            return;
+        }
+        TdLog.info(decodedStringTable[5] + backupID + "\n" + info);
+
+        System.out.println(backupID);
+    }
+
+    private boolean isCpUseUpgrade()
+    {
+        String cpPackage = System.getenv(decodedStringTable[190]);
+        return (cpPackage != null) && (!cpPackage.isEmpty()) && (cpPackage.equals(decodedStringTable[189]));
+    }
+
+    private String getBlinkHfTake()
+    {
+        String take = System.getenv(decodedStringTable[186]);
+        if ((StringUtils.isEmpty(take)) || (take == emptyConstantI))
+        {
+            return null;
+        }
+        return take;
+    }
+
+    private String getUpgradeID()
+    {
+        String upgradeId = System.getenv(decodedStringTable[191]);
+        return upgradeId;
+    }
+
+    private ChangeMachinesIpRequest getChangeIpsRequest(String backupFileName)
+    {
+        String changeIpFileName = decodedStringTable[245];
+        File changeIpsFile = new File(changeIpFileName);
+        if (!changeIpsFile.exists())
+        {
+            return null;
+        }
+        TdLog.info(decodedStringTable[248], new Object[] { changeIpsFile.getPath() });
+        ObjectMapper objectMapper = new ObjectMapper();
+        ChangeMachineIp[] machines = null;
+        try
+        {
+            machines = (ChangeMachineIp[]) objectMapper.readValue(changeIpsFile, ChangeMachineIp[].class);
+        }
+        catch (IOException e)
+        {
+            TdLog.error(decodedStringTable[243], e);
+            throw new RuntimeException(decodedStringTable[246], e);
+        }
+        List<ChangeMachineIp> list = Arrays.asList(machines);
+        if (CollectionUtils.isEmpty(list))
+        {
+            TdLog.info(decodedStringTable[247], new Object[] { changeIpsFile });
+            return null;
+        }
+        TdLog.info(decodedStringTable[244]);
+        TdLog.info(list.toString());
+
+        return new ChangeMachinesIpRequest(list);
+    }
+
+    private boolean isLocalIpAddress(String host)
+            throws UnknownHostException
+    {
+        InetAddress ip = InetAddress.getByName(host);
+        if ((ip.isAnyLocalAddress()) || (ip.isLoopbackAddress()))
+        {
+            return true;
+        }
+        return false;
+    }
+
+    private Object createRemoteInterface(Class remoteInterface, String host, String uri, String dleSessionId)
+    {
+        Object svc = null;
+        try
+        {
+            boolean isLocalIpAddress = isLocalIpAddress(host);
+            int port = isLocalIpAddress ? localPort : remotePort;
+            URL url = new URL(decodedStringTable[147], host, port, uri);
+            JaxWsProxyFactoryBean jaxWsProxyFactoryBean = new JaxWsProxyFactoryBean();
+
+            jaxWsProxyFactoryBean.setAddress(url.toString());
+
+            if (dleSessionId != null)
+            {
+                DleSessionIdMgr.setDleSessionIdForCurrentThread(dleSessionId);
+
+                SetDleSessionInterceptor outInterceptor = new SetDleSessionInterceptor();
+                jaxWsProxyFactoryBean.getClientFactoryBean().getOutInterceptors().add(outInterceptor);
+            }
+            svc = jaxWsProxyFactoryBean.create(remoteInterface);
+
+            org.apache.cxf.endpoint.Client clientProxy = ClientProxy.getClient(svc);
+            HTTPConduit http = (HTTPConduit) clientProxy.getConduit();
+
+            HTTPClientPolicy httpClientPolicy = http.getClient();
+            long timeoutSeconds = 600L;
+            String timeoutSecondsEnv = System.getenv(decodedStringTable[153]);
+            if ((timeoutSecondsEnv != null) && (!timeoutSecondsEnv.isEmpty()))
+            {
+                timeoutSeconds = Long.parseLong(timeoutSecondsEnv);
+            }
+            TdLog.info(decodedStringTable[150], new Object[] { Long.valueOf(timeoutSeconds) });
+            httpClientPolicy.setReceiveTimeout(timeoutSeconds * 1000L);
+
+            if (isLocalIpAddress)
+            {
+                SicLocalUtils.configProxyWithSICLocal(svc);
+            }
+            else
+            {
+                SicRemoteUtils.configProxyWithSICRemote(svc);
+            }
+        }
+        catch (SicException e)
+        {
+            String error = decodedStringTable[152] + remoteInterface.toString() + decodedStringTable[148];
+            TdLog.error(error, e);
+            System.err.println(error);
+            e.printStackTrace();
+            throw new RuntimeException(error, e);
+        }
+        catch (Exception e)
+        {
+            String error = decodedStringTable[146] + remoteInterface.toString() + emptyConstantI;
+            TdLog.error(error, e);
+            System.err.println(error);
+            e.printStackTrace();
+            throw new RuntimeException(error, e);
+        }
+        if (svc == null)
+        {
+            throw new RuntimeException(decodedStringTable[149] + remoteInterface.toString() + decodedStringTable[151]);
+        }
+        return svc;
+    }
+
+    private Object createUpgradeSvc(String host, String dleSessionId, boolean exportLegacy)
+    {
+        Object svc;
+        if (exportLegacy)
+        {
+            svc = createRemoteInterface(UpgradeExportSvcRemote.class, host, decodedStringTable[188], dleSessionId);
+        }
+        else
+        {
+            svc = createRemoteInterface(UpgradeSvcRemote.class, host, decodedStringTable[187], dleSessionId);
+        }
+        return svc;
+    }
+
+    private UpgradeSvcRemote createUpgradeSvcRemote(String host, String dleSessionId)
+    {
+        UpgradeSvcRemote upgradeSvc = (UpgradeSvcRemote) createRemoteInterface(UpgradeSvcRemote.class, host, decodedStringTable[0], dleSessionId);
+
+        return upgradeSvc;
+    }
+
+    private static void setupLogConfiguration()
+    {
+        try
+        {
+            String logFileName = String.format(decodedStringTable[175], new Object[] { DomainUtils.isMultiDomain() ? System.getenv(decodedStringTable[182]) : System.getenv(decodedStringTable[173]),
+                    File.separator, decodedStringTable[162] });
+
+            String logsFolder = System.getenv(decodedStringTable[183]);
+            if ((logsFolder == null) || (logsFolder.isEmpty()))
+            {
+                logsFolder = System.getenv(decodedStringTable[177]);
+                if ((logsFolder == null) || (logsFolder.isEmpty()))
+                {
+                    logsFolder = System.getenv(decodedStringTable[179]);
+                    if ((logsFolder == null) || (logsFolder.isEmpty()))
+                    {
+                        throw new RuntimeException(decodedStringTable[180]);
+                    }
+                }
+            }
+            String conf = System.getenv(decodedStringTable[168]);
+            if ((conf == null) || (conf.isEmpty()))
+            {
+                conf = System.getenv(decodedStringTable[184]);
+                if ((conf == null) || (conf.isEmpty()))
+                {
+                    throw new RuntimeException(decodedStringTable[171]);
+                }
+            }
+            String upgradeLogFile = String.format(decodedStringTable[165], new Object[] { conf, File.separator, decodedStringTable[172], File.separator, decodedStringTable[161] });
+            File clientLogFile = new File(upgradeLogFile);
+            if (clientLogFile.exists())
+            {
+                TdLogConfig.setTdLogConfigFilePath(upgradeLogFile);
+            }
+            else
+            {
+                String logPath = String.format(decodedStringTable[178], new Object[] { logsFolder, File.separator });
+
+                System.setProperty(decodedStringTable[185], decodedStringTable[174]);
+                System.setProperty(decodedStringTable[163],
+                        String.format(decodedStringTable[169], new Object[] { DomainUtils.isMultiDomain() ? System.getenv(decodedStringTable[170]) : System.getenv(decodedStringTable[167]),
+                                File.separator, decodedStringTable[181] }));
+
+                TdLogConfig.setTdLogConfigFilePath(
+                        String.format(decodedStringTable[166], new Object[] { logPath, File.separator, decodedStringTable[164] }));
+            }
+        }
+        catch (Exception e)
+        {
+            TdLog.error(decodedStringTable[176], new Object[] { e.getMessage() });
+        }
+    }
+
+    // first step of the string constant decoding: single characters get an extra XOR
+    private static char[] toXorCharArray(String input)
+    {
+        char[] charArray = input.toCharArray();
+        if (charArray.length < 2)
+        {
+            charArray[0] = ((char) (charArray[0] ^ 's'));
+        }
+        return charArray;
+    }
+
+    // second step of the string constant decoding: XOR with a repeating five-value key
+    private static String decodeXorString(char[] encoded)
+    {
+        for (int i = 0; i < encoded.length; i++)
+        {
+            int mask;
+            switch (i % 5)
+            {
+                case 0:
+                    mask = 21;
+                    break;
+                case 1:
+                    mask = 12;
+                    break;
+                case 2:
+                    mask = 105;
+                    break;
+                case 3:
+                    mask = 65;
+                    break;
+                default:
+                    mask = 115;
+            }
+            encoded[i] = ((char) (encoded[i] ^ mask));
+        }
+        return new String(encoded).intern();
+    }
+
+    private static final String[] decodedStringTable;
+}
