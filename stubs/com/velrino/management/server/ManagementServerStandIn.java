@@ -80,29 +80,24 @@ public class ManagementServerStandIn implements UpgradeSvcRemote, UpgradeExportS
     {
         session();
         Map<String, Object> request = read(params);
-        CPUUID backupId = CPUUID.randomCPUUID();
-        if (!Boolean.TRUE.equals(request.get("verifyOnly")))
+        if (Boolean.TRUE.equals(request.get("verifyOnly")))
         {
-            request.remove("userPassword");
-            request.put("backupId", backupId.toString());
-            write(request.get("exportPath"), request);
+            return CPUUID.randomCPUUID();
         }
-        return backupId;
+        request.remove("userPassword");
+        return export(request.get("exportPath"), request);
     }
 
     @Override
     public CPUUID exportRestart(String exportPath, String filterNames, String userPassword, boolean exportLegacy, boolean debug, boolean tunnelName)
     {
         session();
-        CPUUID backupId = CPUUID.randomCPUUID();
         Map<String, Object> export = new LinkedHashMap<>();
         export.put("names", filterNames);
         export.put("legacy", exportLegacy);
         export.put("debug", debug);
         export.put("tunnelName", tunnelName);
-        export.put("backupId", backupId.toString());
-        write(exportPath, export);
-        return backupId;
+        return export(exportPath, export);
     }
 
     @Override
@@ -133,7 +128,7 @@ public class ManagementServerStandIn implements UpgradeSvcRemote, UpgradeExportS
             List<Map<String, Object>> machines = (List<Map<String, Object>>) changeIps.get("machines");
             info += "; new IP addresses: " + machines.stream().map(m -> m.get("name") + " -> " + m.get("newIp")).collect(Collectors.joining(", "));
         }
-        return answer("info", info, "backupId");
+        return answer(info, "backupId");
     }
 
     @Override
@@ -142,7 +137,7 @@ public class ManagementServerStandIn implements UpgradeSvcRemote, UpgradeExportS
         session();
         Map<String, Object> request = read(params);
         File tar = existing(request.get("tarDomainSourceName"));
-        return answer("info", "Imported the domain from " + tar + " with policy " + request.get("policyName"), "domainId");
+        return answer("Imported the domain from " + tar + " with policy " + request.get("policyName"), "domainId");
     }
 
     @Override
@@ -151,7 +146,7 @@ public class ManagementServerStandIn implements UpgradeSvcRemote, UpgradeExportS
         session();
         Map<String, Object> request = read(params);
         File tar = existing(request.get("tarSMCSourceName"));
-        return answer("info", "Imported the backup " + request.get("backupName") + " of SMC " + request.get("smcName") + " from " + tar, "domainId");
+        return answer("Imported the backup " + request.get("backupName") + " of SMC " + request.get("smcName") + " from " + tar, "domainId");
     }
 
     @Override
@@ -160,10 +155,7 @@ public class ManagementServerStandIn implements UpgradeSvcRemote, UpgradeExportS
         session();
         Map<String, Object> request = read(params);
         request.remove("userPassword");
-        CPUUID backupId = CPUUID.randomCPUUID();
-        request.put("backupId", backupId.toString());
-        write(request.get("exportPath"), request);
-        return backupId;
+        return export(request.get("exportPath"), request);
     }
 
     private String session()
@@ -178,10 +170,10 @@ public class ManagementServerStandIn implements UpgradeSvcRemote, UpgradeExportS
         return sessionId.get(0);
     }
 
-    private String answer(String infoKey, String info, String idKey)
+    private String answer(String info, String idKey)
     {
         Map<String, String> answer = new LinkedHashMap<>();
-        answer.put(infoKey, info);
+        answer.put("info", info);
         answer.put(idKey, CPUUID.randomCPUUID().toString());
         try
         {
@@ -214,12 +206,14 @@ public class ManagementServerStandIn implements UpgradeSvcRemote, UpgradeExportS
         }
     }
 
-    private void write(Object path, Map<String, Object> export)
+    private CPUUID export(Object path, Map<String, Object> export)
     {
         if (path == null)
         {
             throw new IllegalArgumentException("No export path");
         }
+        CPUUID backupId = CPUUID.randomCPUUID();
+        export.put("backupId", backupId.toString());
         try
         {
             json.writerWithDefaultPrettyPrinter().writeValue(new File((String) path), export);
@@ -228,5 +222,6 @@ public class ManagementServerStandIn implements UpgradeSvcRemote, UpgradeExportS
         {
             throw new UncheckedIOException("Cannot write the export " + path, e);
         }
+        return backupId;
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.velrino.management.server.ManagementServerStandIn;
+import com.velrino.management.upgrade.web_services.UpgradeSvcRemote;
 
 import java.io.File;
 import java.io.IOException;
@@ -214,7 +215,7 @@ class UpgradeClientTest
 
         Run bad = run(Map.of("UPGRADE_RECEIVE_TIMEOUT", "soon"), "export", "localhost", path("c.export"));
         assertEquals(255, bad.exit());
-        assertTrue(bad.err().contains("Cannot create the proxy of interface " + com.velrino.management.upgrade.web_services.UpgradeSvcRemote.class.getName()), bad.err());
+        assertTrue(bad.err().contains("Cannot create the proxy of interface " + UpgradeSvcRemote.class.getName()), bad.err());
     }
 
     @Test
