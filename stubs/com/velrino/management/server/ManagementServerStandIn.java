@@ -1,7 +1,8 @@
 // Stand-in for the management server, a host that is not rebuilt here. It serves UpgradeSvcRemote and
 // UpgradeExportSvcRemote over SOAP on this machine's loopback, port 9009 (the port UpgradeClient uses for a
 // local host), and answers from each request: login opens a session, every other call needs a live one (the
-// DleSessionId header), exports are written as JSON files, imports read them back.
+// DleSessionId header), exports are written as JSON files, imports read them back; a verify logs the flags it
+// was asked with.
 package com.velrino.management.server;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import org.apache.cxf.endpoint.Server;
@@ -28,6 +30,8 @@ import org.apache.cxf.phase.PhaseInterceptorChain;
 public class ManagementServerStandIn implements UpgradeSvcRemote, UpgradeExportSvcRemote
 {
     public static final String ADDRESS = "http://localhost:9009";
+
+    private static final Logger LOG = Logger.getLogger(ManagementServerStandIn.class.getName());
 
     private final Set<String> sessions = ConcurrentHashMap.newKeySet();
 
@@ -82,6 +86,7 @@ public class ManagementServerStandIn implements UpgradeSvcRemote, UpgradeExportS
         Map<String, Object> request = read(params);
         if (Boolean.TRUE.equals(request.get("verifyOnly")))
         {
+            LOG.info("Verify with " + request.keySet().stream().filter(key -> Boolean.TRUE.equals(request.get(key))).sorted().collect(Collectors.joining(", ")));
             return CPUUID.randomCPUUID();
         }
         request.remove("userPassword");

@@ -177,7 +177,7 @@ public class UpgradeClient
                 decodeXorString(toXorCharArray("Ci\033(\025l,\005.\024|bI \0005Y\031&\001th\014\027\026ge\0178")), decodeXorString(toXorCharArray("Sy\005-SE=I2\026gz\0143I5z\0143\032suI-\034re\007a\022f,<1\024gm\015$%p~\000'\012E=")), decodeXorString(toXorCharArray("ci\033(\025l!\012-\032pb\035l\000p\177\032(\034{")), decodeXorString(toXorCharArray("@\\.\0232QI6\021BJ_,\023%P^")), decodeXorString(toXorCharArray("Ci\033(\025l,\017(\035|\177\001$\0279,\000%I5")), decodeXorString(toXorCharArray("@|\0163\022qi?$\001|j\020")), decodeXorString(toXorCharArray("Ci\033(\025l6I-\034re\007a\007z,\035)\0265a\010/\022ri\004$\035a,\032$\001ci\033a\025te\005$\027")), decodeXorString(toXorCharArray("E=I1\001p\177\014/\007/,\022<_5j\034-\0375\\X{Snq")), decodeXorString(toXorCharArray("Fx\0103\007|b\016a\005p~\000'\012")), decodeXorString(toXorCharArray("@|\0163\022qi?$\001|j\020\021B")),
                 decodeXorString(toXorCharArray("Ci\033(\025l6I-\034re\007a\025te\005$\0279,\0353\0125w\024")), decodeXorString(toXorCharArray("pt\031.\001a\\\0105\033")), decodeXorString(toXorCharArray("`\177\0143#t\177\0326\034gh")), decodeXorString(toXorCharArray("}c\035'\032mX\010*\026")), decodeXorString(toXorCharArray("v|<2\026@|\0163\022qi")), decodeXorString(toXorCharArray("am\033&\026aH\006,\022|b' \036p")), decodeXorString(toXorCharArray("`|\0163\022qi %")), decodeXorString(toXorCharArray("qi\0134\024")), decodeXorString(toXorCharArray("{m\004$\000")), decodeXorString(toXorCharArray("pt\031.\001aJ\000-\026Wu93\034qy\0125=ta\014")),
                 decodeXorString(toXorCharArray("ay\007/\026yB\010,\026")), decodeXorString(toXorCharArray("yi\016 \020l")), decodeXorString(toXorCharArray("}c\0325\000")), decodeXorString(toXorCharArray("Vm\007/\034a,\033$\022q,\035)\0265o\001 \035riD\010#f,\017(\037p")), decodeXorString(toXorCharArray("Xm\012)\032{i\032a\004}c\032$S\\\\I\"\033tb\016$\000/")), decodeXorString(toXorCharArray("vd\010/\024pS\0001\000;f\032.\035")), decodeXorString(toXorCharArray("Ad\014a\020}m\007&\0268E92Sse\005$Svm\007/\034a,\013$Sgi\010%")), decodeXorString(toXorCharArray("Ad\014a\020}m\007&\0268E92Sse\005$SnqI(\0005i\0041\007l")), decodeXorString(toXorCharArray("Gi\010%\032{kI5\033p,\012)\022{k\014l:E\177I'\032yiI:\016")), decodeXorString(toXorCharArray("pt\031.\001a,\015.\035p")),
-                decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)) };
+                decodeXorString(toXorCharArray("|a\031.\001a,\015.\035p")), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)), decodeXorString(toXorCharArray(emptyConstantI)) };
     }
 
     public static void main(String[] argv)
@@ -296,7 +296,7 @@ public class UpgradeClient
         }
         else
         {
-            exportPath = commandArgs[2];
+            exportPath = commandArgs.length > 2 ? commandArgs[2] : null;
         }
 
         CPUUID domainId = null;
@@ -687,12 +687,17 @@ public class UpgradeClient
         {
             e.printStackTrace();
         }
-        CPUUID backupID = upgradeSvc.exportDomainFromServer(paramsStr, adminName);
-        TdLog.info(decodedStringTable[27], new Object[] { backupID });
+        try
+        {
+            CPUUID backupID = upgradeSvc.exportDomainFromServer(paramsStr, adminName);
+            TdLog.info(decodedStringTable[27], new Object[] { backupID });
 
-        System.out.println(backupID);
-
-        upgradeSvc.logout(decodedStringTable[28], adminName);
+            System.out.println(backupID);
+        }
+        finally
+        {
+            upgradeSvc.logout(decodedStringTable[28], adminName);
+        }
 
         return true;
     }
@@ -754,11 +759,16 @@ public class UpgradeClient
 
         DleSessionIdMgr.setDleSessionIdForCurrentThread(dleSessionId);
 
-        CPUUID backupID = verifyDb(host, dleSessionId, upgradeSvc, pkgNames, cid, tunnelName, targetDomainName, checkpointHosts);
-        TdLog.info(decodedStringTable[224] + backupID);
-        System.out.println(backupID);
-
-        exportLogout(upgradeSvc, pkgNames, cid);
+        try
+        {
+            CPUUID backupID = verifyDb(host, dleSessionId, upgradeSvc, pkgNames, cid, false, tunnelName, targetDomainName);
+            TdLog.info(decodedStringTable[224] + backupID);
+            System.out.println(backupID);
+        }
+        finally
+        {
+            exportLogout(upgradeSvc, pkgNames, cid);
+        }
         return true;
     }
 
@@ -820,11 +830,16 @@ public class UpgradeClient
 
         DleSessionIdMgr.setDleSessionIdForCurrentThread(dleSessionId);
 
-        CPUUID backupID = exportDb(host, dleSessionId, upgradeSvc, exportPath, exportFileByProductName, filterNames, userPassword, exportLegacy, newExport, debug, tunnelName, targetDomainName, checkpointHosts);
-        TdLog.info(decodedStringTable[209] + backupID);
-        System.out.println(backupID);
-
-        exportLogout(upgradeSvc, userPassword, newExport);
+        try
+        {
+            CPUUID backupID = exportDb(host, dleSessionId, upgradeSvc, exportPath, exportFileByProductName, filterNames, userPassword, exportLegacy, newExport, debug, tunnelName, targetDomainName, checkpointHosts);
+            TdLog.info(decodedStringTable[209] + backupID);
+            System.out.println(backupID);
+        }
+        finally
+        {
+            exportLogout(upgradeSvc, userPassword, newExport);
+        }
         return true;
     }
 
@@ -1004,7 +1019,15 @@ public class UpgradeClient
         {
             e.printStackTrace();
         }
-        String ret = upgradeSvc.importDb(paramsStr, userPassword);
+        String ret;
+        try
+        {
+            ret = upgradeSvc.importDb(paramsStr, userPassword);
+        }
+        finally
+        {
+            upgradeSvc.logout(decodedStringTable[250], userPassword);
+        }
         CPUUID backupID = null;
         String info = emptyConstantI;
         TdLog.info(decodedStringTable[11], new Object[] { ret });

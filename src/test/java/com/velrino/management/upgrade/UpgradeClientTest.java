@@ -17,6 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -115,6 +118,29 @@ class UpgradeClientTest
             run.id();
             assertFalse(Files.exists(dir.resolve("db.export")));
         }
+
+        List<String> verified = new ArrayList<>();
+        Handler handler = new Handler()
+        {
+            public void publish(LogRecord record)
+            {
+                verified.add(record.getMessage());
+            }
+
+            public void flush()
+            {
+            }
+
+            public void close()
+            {
+            }
+        };
+        Logger.getLogger(ManagementServerStandIn.class.getName()).addHandler(handler);
+        Run flags = run("export", "localhost", "-verify", "-tunnel", "-hosts");
+        Logger.getLogger(ManagementServerStandIn.class.getName()).removeHandler(handler);
+        assertEquals(0, flags.exit(), flags.err());
+        flags.id();
+        assertEquals(List.of("Verify with tunnelName, verifyOnly"), verified);
     }
 
     @Test
