@@ -185,54 +185,54 @@ public class UpgradeClient
         setupLogConfiguration();
         Options options = new Options();
 
-        Option debugExportOption = new Option(emptyConstantI, decodedStringTable[60], false, decodedStringTable[70]);
+        Option participatingIdsOption = new Option(emptyConstantI, decodedStringTable[60], false, decodedStringTable[70]);
         Option mapEntityOption = new Option(decodedStringTable[50], decodedStringTable[77], true, decodedStringTable[61]);
         Option mapPolicyOption = new Option(decodedStringTable[52], true, decodedStringTable[31]);
 
         Option filterNamesOption = new Option(decodedStringTable[109], true, decodedStringTable[42]);
-        Option policyPkgNamesOption = new Option(decodedStringTable[90], true, decodedStringTable[91]);
-        Option dleSessionOption = new Option(emptyConstantI, decodedStringTable[78], true, decodedStringTable[83]);
-        Option exportPathOption = new Option(decodedStringTable[128], true, decodedStringTable[45]);
+        Option passwordOption = new Option(decodedStringTable[90], true, decodedStringTable[91]);
+        Option legacyPathOption = new Option(emptyConstantI, decodedStringTable[78], true, decodedStringTable[83]);
+        Option targetPathOption = new Option(decodedStringTable[128], true, decodedStringTable[45]);
 
-        options.addOption(debugExportOption);
+        options.addOption(participatingIdsOption);
         options.addOption(mapEntityOption);
         options.addOption(mapPolicyOption);
         options.addOption(filterNamesOption);
-        options.addOption(policyPkgNamesOption);
-        options.addOption(dleSessionOption);
-        options.addOption(exportPathOption);
+        options.addOption(passwordOption);
+        options.addOption(legacyPathOption);
+        options.addOption(targetPathOption);
 
-        Option targetHostnameOption = new Option(decodedStringTable[39], true, decodedStringTable[126]);
+        Option domainIdOption = new Option(decodedStringTable[39], true, decodedStringTable[126]);
         Option ipMappingOption = new Option(decodedStringTable[105], true, decodedStringTable[80]);
-        Option mapVersionOption = new Option(decodedStringTable[51], true, decodedStringTable[92]);
-        Option mapLocationYOption = new Option(decodedStringTable[48], true, decodedStringTable[74]);
+        Option smcNameOption = new Option(decodedStringTable[51], true, decodedStringTable[92]);
+        Option backupNameOption = new Option(decodedStringTable[48], true, decodedStringTable[74]);
 
-        Option mapLocationXOption = new Option(decodedStringTable[86], true, decodedStringTable[66]);
-        Option targetIpMappingsOption = new Option(decodedStringTable[115], true, decodedStringTable[110]);
-        Option traitsOption = new Option(decodedStringTable[30], false, decodedStringTable[72]);
-        Option filterWhitelistOption = new Option(decodedStringTable[62], false, decodedStringTable[113]);
+        Option fileByProductOption = new Option(decodedStringTable[86], true, decodedStringTable[66]);
+        Option domainFileByProductOption = new Option(decodedStringTable[115], true, decodedStringTable[110]);
+        Option debugOption = new Option(decodedStringTable[30], false, decodedStringTable[72]);
+        Option legacyServiceOption = new Option(decodedStringTable[62], false, decodedStringTable[113]);
 
-        Option excludePoliciesOption = new Option(decodedStringTable[102], false, decodedStringTable[38]);
+        Option tunnelOption = new Option(decodedStringTable[102], false, decodedStringTable[38]);
         Option continueImportOption = new Option(decodedStringTable[116], false, decodedStringTable[54]);
         Option topologyOption = new Option(decodedStringTable[124], false, decodedStringTable[34]);
-        Option topologyAndPolicyOption = new Option(decodedStringTable[106], false, decodedStringTable[101]);
+        Option hostsOption = new Option(decodedStringTable[106], false, decodedStringTable[101]);
 
-        Option topologyDifferenceOption = new Option(decodedStringTable[84], false, decodedStringTable[73]);
-        Option returnBuffersOption = new Option(decodedStringTable[43], false, decodedStringTable[125]);
-        options.addOption(targetHostnameOption);
+        Option verifyOption = new Option(decodedStringTable[84], false, decodedStringTable[73]);
+        Option skipSicInitOption = new Option(decodedStringTable[43], false, decodedStringTable[125]);
+        options.addOption(domainIdOption);
         options.addOption(ipMappingOption);
-        options.addOption(mapVersionOption);
-        options.addOption(mapLocationYOption);
-        options.addOption(mapLocationXOption);
-        options.addOption(targetIpMappingsOption);
-        options.addOption(traitsOption);
-        options.addOption(filterWhitelistOption);
-        options.addOption(excludePoliciesOption);
+        options.addOption(smcNameOption);
+        options.addOption(backupNameOption);
+        options.addOption(fileByProductOption);
+        options.addOption(domainFileByProductOption);
+        options.addOption(debugOption);
+        options.addOption(legacyServiceOption);
+        options.addOption(tunnelOption);
         options.addOption(continueImportOption);
         options.addOption(topologyOption);
-        options.addOption(topologyAndPolicyOption);
-        options.addOption(topologyDifferenceOption);
-        options.addOption(returnBuffersOption);
+        options.addOption(hostsOption);
+        options.addOption(verifyOption);
+        options.addOption(skipSicInitOption);
 
         CommandLineParser parser = new GnuParser();
         HelpFormatter formatter = new HelpFormatter();
