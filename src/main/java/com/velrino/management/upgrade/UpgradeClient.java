@@ -281,10 +281,10 @@ public class UpgradeClient
             }
         }
 
-        String pkgNames = emptyConstantI;
+        String userPassword = emptyConstantI;
         if (result.hasOption(decodedStringTable[93]))
         {
-            pkgNames = result.getOptionValue(decodedStringTable[79]);
+            userPassword = result.getOptionValue(decodedStringTable[79]);
         }
 
         boolean isLegacy = false;
@@ -362,7 +362,7 @@ public class UpgradeClient
         UpgradeClient upgradeClient = new UpgradeClient();
         try
         {
-            boolean tempExportFile = true;
+            boolean exportFileByProductName = true;
 
             boolean cid = false;
             boolean targetDomainName = false;
@@ -373,7 +373,7 @@ public class UpgradeClient
                 if (result.hasOption(decodedStringTable[65]))
                 {
                     String option = result.getOptionValue(decodedStringTable[94]);
-                    tempExportFile = option.equals(decodedStringTable[46]);
+                    exportFileByProductName = option.equals(decodedStringTable[46]);
                 }
                 if (result.hasOption(decodedStringTable[112]))
                 {
@@ -393,11 +393,11 @@ public class UpgradeClient
                 }
                 if (result.hasOption(decodedStringTable[44]))
                 {
-                    upgradeClient.runVerify(commandArgs[1], pkgNames, cid, tunnelName, targetDomainName, checkpointHosts);
+                    upgradeClient.runVerify(commandArgs[1], userPassword, cid, tunnelName, targetDomainName, checkpointHosts);
                 }
                 else
                 {
-                    upgradeClient.runExport(commandArgs[1], exportPath, result.hasOption(emptyConstantI), tempExportFile, filterNames, pkgNames, isLegacy, cid, debug, tunnelName,
+                    upgradeClient.runExport(commandArgs[1], exportPath, result.hasOption(emptyConstantI), exportFileByProductName, filterNames, userPassword, isLegacy, cid, debug, tunnelName,
                             targetDomainName, checkpointHosts);
                 }
             }
@@ -410,9 +410,9 @@ public class UpgradeClient
                 if (result.hasOption(decodedStringTable[99]))
                 {
                     String option = result.getOptionValue(decodedStringTable[119]);
-                    tempExportFile = option.equals(decodedStringTable[87]);
+                    exportFileByProductName = option.equals(decodedStringTable[87]);
                 }
-                upgradeClient.runExportDomainFromServer(domainId, commandArgs[1], commandArgs[2], tempExportFile, filterNames, pkgNames);
+                upgradeClient.runExportDomainFromServer(domainId, commandArgs[1], commandArgs[2], exportFileByProductName, filterNames, userPassword);
             }
             else if (command.equals(decodedStringTable[123]))
             {
@@ -439,7 +439,7 @@ public class UpgradeClient
                 {
                     targetDomainName = true;
                 }
-                upgradeClient.runImport(commandArgs[1], exportPath, filterNames, pkgNames, targetPath, isLegacy, debug, cid, targetDomainName);
+                upgradeClient.runImport(commandArgs[1], exportPath, filterNames, userPassword, targetPath, isLegacy, debug, cid, targetDomainName);
             }
             else
             {
@@ -664,7 +664,7 @@ public class UpgradeClient
         }
     }
 
-    private boolean runExportDomainFromServer(CPUUID domainId, String host, String filterNames, boolean exportFileByProductName, String userPassword, String adminName)
+    private boolean runExportDomainFromServer(CPUUID domainId, String host, String exportPath, boolean exportFileByProductName, String userPassword, String adminName)
     {
         String dleSessionId = decodedStringTable[24];
         TdLog.info(decodedStringTable[23]);
@@ -675,7 +675,7 @@ public class UpgradeClient
         dleSessionId = upgradeSvc.loginAsApplicationReadOnlyPublicSession(sysDomain, decodedStringTable[26], sessionTimeout, decodedStringTable[29], adminName);
         DleSessionIdMgr.setDleSessionIdForCurrentThread(dleSessionId);
         ExportDomainFromServerParams exportDomainFromServerParams = new ExportDomainFromServerParams(domainId.toString(), CPUUID.randomCPUUID().toString(), CPUUID.randomCPUUID().toString(),
-                exportFileByProductName, true, filterNames, userPassword, adminName, false);
+                exportFileByProductName, true, exportPath, userPassword, adminName, false);
         String paramsStr = null;
         ObjectMapper objectMapper = new ObjectMapper();
         try
@@ -702,7 +702,7 @@ public class UpgradeClient
         return true;
     }
 
-    public boolean runVerify(String host, String pkgNames, boolean cid, boolean tunnelName, boolean targetDomainName, boolean checkpointHosts)
+    public boolean runVerify(String host, String userPassword, boolean legacyService, boolean tunnelName, boolean targetDomainName, boolean checkpointHosts)
     {
         String dleSessionId = decodedStringTable[222];
         TdLog.info(decodedStringTable[228]);
@@ -735,7 +735,7 @@ public class UpgradeClient
                     TdLog.info(decodedStringTable[220]);
                 }
 
-                dleSessionId = exportLogin(upgradeSvc, sysDomain, password, sessionTimeout, pkgNames, cid, host, dleSessionId);
+                dleSessionId = exportLogin(upgradeSvc, sysDomain, password, sessionTimeout, userPassword, legacyService, host, dleSessionId);
                 sucess = true;
             }
             catch (Exception e)
@@ -761,19 +761,19 @@ public class UpgradeClient
 
         try
         {
-            CPUUID backupID = verifyDb(host, dleSessionId, upgradeSvc, pkgNames, cid, false, tunnelName, targetDomainName);
+            CPUUID backupID = verifyDb(host, dleSessionId, upgradeSvc, userPassword, legacyService, false, tunnelName, targetDomainName);
             TdLog.info(decodedStringTable[224] + backupID);
             System.out.println(backupID);
         }
         finally
         {
-            exportLogout(upgradeSvc, pkgNames, cid);
+            exportLogout(upgradeSvc, userPassword, legacyService);
         }
         return true;
     }
 
     public boolean runExport(String host, String exportPath, boolean participatingIds, boolean exportFileByProductName, String filterNames, String userPassword, boolean exportLegacy,
-            boolean newExport, boolean debug, boolean tunnelName, boolean targetDomainName, boolean checkpointHosts)
+            boolean legacyService, boolean debug, boolean tunnelName, boolean targetDomainName, boolean checkpointHosts)
     {
         String dleSessionId = decodedStringTable[210];
         TdLog.info(decodedStringTable[212]);
@@ -806,7 +806,7 @@ public class UpgradeClient
                     TdLog.info(decodedStringTable[216]);
                 }
 
-                dleSessionId = exportLogin(upgradeSvc, sysDomain, password, sessionTimeout, userPassword, newExport, host, dleSessionId);
+                dleSessionId = exportLogin(upgradeSvc, sysDomain, password, sessionTimeout, userPassword, legacyService, host, dleSessionId);
                 sucess = true;
             }
             catch (Exception e)
@@ -832,40 +832,40 @@ public class UpgradeClient
 
         try
         {
-            CPUUID backupID = exportDb(host, dleSessionId, upgradeSvc, exportPath, exportFileByProductName, filterNames, userPassword, exportLegacy, newExport, debug, tunnelName, targetDomainName, checkpointHosts);
+            CPUUID backupID = exportDb(host, dleSessionId, upgradeSvc, exportPath, exportFileByProductName, filterNames, userPassword, exportLegacy, legacyService, debug, tunnelName, targetDomainName, checkpointHosts);
             TdLog.info(decodedStringTable[209] + backupID);
             System.out.println(backupID);
         }
         finally
         {
-            exportLogout(upgradeSvc, userPassword, newExport);
+            exportLogout(upgradeSvc, userPassword, legacyService);
         }
         return true;
     }
 
-    private String exportLogin(Object upgradeSvc, CPUUID sysDomain, String password, int sessionTimeout, String filterNames, boolean exportLegacy, String host, String dleSessionId)
+    private String exportLogin(Object upgradeSvc, CPUUID sysDomain, String password, int sessionTimeout, String userPassword, boolean legacyService, String host, String dleSessionId)
     {
         String sessionId;
-        if (exportLegacy)
+        if (legacyService)
         {
-            this.exportSvc = ((UpgradeExportSvcRemote) createUpgradeSvc(host, dleSessionId, exportLegacy));
+            this.exportSvc = ((UpgradeExportSvcRemote) createUpgradeSvc(host, dleSessionId, legacyService));
             sessionId = this.exportSvc.loginAsApplicationReadOnlyPublicSession(sysDomain, password, sessionTimeout);
         }
         else
         {
-            sessionId = ((UpgradeSvcRemote) upgradeSvc).loginAsApplicationReadOnlyPublicSession(sysDomain, password, sessionTimeout, decodedStringTable[1], filterNames);
+            sessionId = ((UpgradeSvcRemote) upgradeSvc).loginAsApplicationReadOnlyPublicSession(sysDomain, password, sessionTimeout, decodedStringTable[1], userPassword);
         }
         return sessionId;
     }
 
-    private CPUUID verifyDb(String host, String dleSessionId, Object upgradeSvc, String filterNames, boolean exportLegacy, boolean participatingIds, boolean tunnelName, boolean targetDomainName)
+    private CPUUID verifyDb(String host, String dleSessionId, Object upgradeSvc, String filterNames, boolean legacyService, boolean participatingIds, boolean tunnelName, boolean targetDomainName)
     {
         CPUUID backupId;
-        if (exportLegacy)
+        if (legacyService)
         {
             if (this.exportSvc == null)
             {
-                this.exportSvc = ((UpgradeExportSvcRemote) createUpgradeSvc(host, dleSessionId, exportLegacy));
+                this.exportSvc = ((UpgradeExportSvcRemote) createUpgradeSvc(host, dleSessionId, legacyService));
             }
             backupId = this.exportSvc.verifyRestart(filterNames);
         }
@@ -899,15 +899,15 @@ public class UpgradeClient
         return backupId;
     }
 
-    private CPUUID exportDb(String host, String dleSessionId, Object upgradeSvc, String exportPath, boolean participatingIds, String filterNames, String userPassword, boolean exportLegacy,
-            boolean newExport, boolean debug, boolean tunnelName, boolean targetDomainName, boolean checkpointHosts)
+    private CPUUID exportDb(String host, String dleSessionId, Object upgradeSvc, String exportPath, boolean exportFileByProductName, String filterNames, String userPassword, boolean exportLegacy,
+            boolean legacyService, boolean debug, boolean tunnelName, boolean targetDomainName, boolean checkpointHosts)
     {
         CPUUID backupId;
-        if (newExport)
+        if (legacyService)
         {
             if (this.exportSvc == null)
             {
-                this.exportSvc = ((UpgradeExportSvcRemote) createUpgradeSvc(host, dleSessionId, newExport));
+                this.exportSvc = ((UpgradeExportSvcRemote) createUpgradeSvc(host, dleSessionId, legacyService));
             }
             backupId = this.exportSvc.exportRestart(exportPath, filterNames, userPassword, exportLegacy, debug, tunnelName);
         }
@@ -918,7 +918,7 @@ public class UpgradeClient
             exportParameters.put(decodedStringTable[231], exportPath);
             exportParameters.put(decodedStringTable[238], filterNames);
             exportParameters.put(decodedStringTable[232], userPassword);
-            exportParameters.put(decodedStringTable[239], Boolean.valueOf(participatingIds));
+            exportParameters.put(decodedStringTable[239], Boolean.valueOf(exportFileByProductName));
             exportParameters.put(decodedStringTable[241], Boolean.valueOf(exportLegacy));
             exportParameters.put(decodedStringTable[234], Boolean.valueOf(isCpUseUpgrade()));
             exportParameters.put(decodedStringTable[237], Boolean.valueOf(debug));
@@ -949,9 +949,9 @@ public class UpgradeClient
         return backupId;
     }
 
-    private void exportLogout(Object upgradeSvc, String adminName, boolean exportLegacy)
+    private void exportLogout(Object upgradeSvc, String adminName, boolean legacyService)
     {
-        if (!exportLegacy)
+        if (!legacyService)
         {
             ((UpgradeSvcRemote) upgradeSvc).logout(decodedStringTable[249], adminName);
         }
@@ -1194,10 +1194,10 @@ public class UpgradeClient
         return svc;
     }
 
-    private Object createUpgradeSvc(String host, String dleSessionId, boolean exportLegacy)
+    private Object createUpgradeSvc(String host, String dleSessionId, boolean legacyService)
     {
         Object svc;
-        if (exportLegacy)
+        if (legacyService)
         {
             svc = createRemoteInterface(UpgradeExportSvcRemote.class, host, decodedStringTable[188], dleSessionId);
         }
