@@ -527,20 +527,19 @@ public class UpgradeClient
             try
             {
                 objectMapper = new ObjectMapper();
-                Map<String, String> map = (Map) objectMapper.readValue(ret, Map.class);
+                Map<String, String> map = objectMapper.readValue(ret, Map.class);
                 for (String key : map.keySet())
                 {
                     if (key.equals(decodedStringTable[203]))
                     {
-                        TdLog.info(decodedStringTable[208], new Object[] { (String) map.get(key) });
-                        String resultInfo = (String) map.get(key);
+                        TdLog.info(decodedStringTable[208], new Object[] { map.get(key) });
                     }
                     if (key.equals(decodedStringTable[194]))
                     {
-                        TdLog.info(decodedStringTable[207], new Object[] { (String) map.get(key) });
+                        TdLog.info(decodedStringTable[207], new Object[] { map.get(key) });
                         if (map.get(key) != null)
                         {
-                            domain = CPUUID.fromString((String) map.get(key));
+                            domain = CPUUID.fromString(map.get(key));
                         }
                     }
                 }
@@ -628,20 +627,19 @@ public class UpgradeClient
             try
             {
                 objectMapper = new ObjectMapper();
-                Map<String, String> map = (Map) objectMapper.readValue(ret, Map.class);
+                Map<String, String> map = objectMapper.readValue(ret, Map.class);
                 for (String key : map.keySet())
                 {
                     if (key.equals(decodedStringTable[134]))
                     {
-                        TdLog.info(decodedStringTable[130], new Object[] { (String) map.get(key) });
-                        String resultInfo = (String) map.get(key);
+                        TdLog.info(decodedStringTable[130], new Object[] { map.get(key) });
                     }
                     if (key.equals(decodedStringTable[131]))
                     {
-                        TdLog.info(decodedStringTable[143], new Object[] { (String) map.get(key) });
+                        TdLog.info(decodedStringTable[143], new Object[] { map.get(key) });
                         if (map.get(key) != null)
                         {
-                            domain = CPUUID.fromString((String) map.get(key));
+                            domain = CPUUID.fromString(map.get(key));
                         }
                     }
                 }
@@ -1034,20 +1032,20 @@ public class UpgradeClient
         try
         {
             ObjectMapper objectMapper = new ObjectMapper();
-            Map<String, String> map = (Map) objectMapper.readValue(ret, Map.class);
+            Map<String, String> map = objectMapper.readValue(ret, Map.class);
             for (String key : map.keySet())
             {
                 if (key.equals(decodedStringTable[15]))
                 {
-                    TdLog.info(decodedStringTable[2], new Object[] { (String) map.get(key) });
-                    info = (String) map.get(key);
+                    TdLog.info(decodedStringTable[2], new Object[] { map.get(key) });
+                    info = map.get(key);
                 }
                 if (key.equals(decodedStringTable[20]))
                 {
-                    TdLog.info(decodedStringTable[8], new Object[] { (String) map.get(key) });
+                    TdLog.info(decodedStringTable[8], new Object[] { map.get(key) });
                     if (map.get(key) != null)
                     {
-                        backupID = CPUUID.fromString((String) map.get(key));
+                        backupID = CPUUID.fromString(map.get(key));
                     }
                 }
             }
@@ -1081,8 +1079,7 @@ public class UpgradeClient
 
     private String getUpgradeID()
     {
-        String upgradeId = System.getenv(decodedStringTable[191]);
-        return upgradeId;
+        return System.getenv(decodedStringTable[191]);
     }
 
     private ChangeMachinesIpRequest getChangeIpsRequest(String backupFileName)
@@ -1098,7 +1095,7 @@ public class UpgradeClient
         ChangeMachineIp[] machines = null;
         try
         {
-            machines = (ChangeMachineIp[]) objectMapper.readValue(changeIpsFile, ChangeMachineIp[].class);
+            machines = objectMapper.readValue(changeIpsFile, ChangeMachineIp[].class);
         }
         catch (IOException e)
         {
@@ -1153,7 +1150,7 @@ public class UpgradeClient
             HTTPConduit http = (HTTPConduit) clientProxy.getConduit();
 
             HTTPClientPolicy httpClientPolicy = http.getClient();
-            long timeoutSeconds = 600L;
+            long timeoutSeconds = defaultTimeoutSeconds;
             String timeoutSecondsEnv = System.getenv(decodedStringTable[153]);
             if ((timeoutSecondsEnv != null) && (!timeoutSecondsEnv.isEmpty()))
             {
@@ -1210,9 +1207,7 @@ public class UpgradeClient
 
     private UpgradeSvcRemote createUpgradeSvcRemote(String host, String dleSessionId)
     {
-        UpgradeSvcRemote upgradeSvc = (UpgradeSvcRemote) createRemoteInterface(UpgradeSvcRemote.class, host, decodedStringTable[0], dleSessionId);
-
-        return upgradeSvc;
+        return (UpgradeSvcRemote) createRemoteInterface(UpgradeSvcRemote.class, host, decodedStringTable[0], dleSessionId);
     }
 
     private static void setupLogConfiguration()
